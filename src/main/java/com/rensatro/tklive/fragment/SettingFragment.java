@@ -37,9 +37,12 @@ import com.tclibrary.updatemanager.model.UpdateInfo;
 import com.tclibrary.xlib.http.HttpManager;
 import com.wxbocai.mlb.R;
 
-import e.a.i_2;
-import e.a.j_2;
-import e.a.r.b;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -57,7 +60,7 @@ public final class SettingFragment extends BaseFragment {
   /**
    * Holds the cache-size subscriptions so that onDestroyView can cancel them together.
    */
-  private final e.a.r.a disposables = new e.a.r.a();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private final SafeClickListener clickListener = new SafeClickListener() {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override protected void onSafeClick(View view) {
@@ -121,19 +124,19 @@ public final class SettingFragment extends BaseFragment {
   }
 
   private void loadCacheSize() {
-    b disposable = i_2.l(this::queryCacheSize)
-        .V(e.a.y.a.b())
-        .I(e.a.q.b.a.a())
-        .d0(e.a.y.a.b())
-        .R(this::showCacheSize);
-    disposables.b(disposable);
+    Disposable disposable = Observable.create(this::queryCacheSize)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(this::showCacheSize);
+    disposables.add(disposable);
   }
 
   /**
    * Emits a single value: the formatted size string as returned by CacheManager.
    */
-  private void queryCacheSize(j_2<String> emitter) throws Exception {
-    emitter.b(CacheManager.getCacheSize(getContext()));
+  private void queryCacheSize(ObservableEmitter<String> emitter) throws Exception {
+    emitter.onNext(CacheManager.getCacheSize(getContext()));
   }
 
   private void showCacheSize(String cacheSize) {
@@ -154,9 +157,9 @@ public final class SettingFragment extends BaseFragment {
    */
   private void requestVersionInfo(UpdateCallback callback) {
     Api.DefaultImpls.checkVersion$default((Api) HttpManager.instance().createService(Api.class), null, 1, null)
-        .k(HttpManager.applySchedulers())
-        .k(getLifecycleProvider().b())
-        .c(new HttpResultObserver<VersionInfo>() {
+        .compose(HttpManager.applySchedulers())
+        .compose(getLifecycleProvider().bindToLifecycle())
+        .subscribe(new HttpResultObserver<VersionInfo>() {
           @Override protected void onSuccess(VersionInfo result) {
             callback.onResult(result);
           }
@@ -167,30 +170,30 @@ public final class SettingFragment extends BaseFragment {
    * Stays silent when a newer version exists. Only the up-to-date case gets a toast here.
    */
   private void toastIfUpToDate(UpdateInfo info) {
-    if (!info.hasNewVersion()) ToastUtils.t("已是最新版");
+    if (!info.hasNewVersion()) ToastUtils.showShort("已是最新版");
   }
 
   private void clearCache() {
-    b disposable = i_2.l(this::clearCacheData)
-        .V(e.a.y.a.b())
-        .I(e.a.q.b.a.a())
-        .d0(e.a.y.a.b())
-        .R(this::onCacheCleared);
-    disposables.b(disposable);
+    Disposable disposable = Observable.create(this::clearCacheData)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .unsubscribeOn(Schedulers.io())
+        .subscribe(this::onCacheCleared);
+    disposables.add(disposable);
   }
 
   /**
    * The size is read again after clearing, so the label shows whatever actually remains rather
    * than an assumed empty size.
    */
-  private void clearCacheData(j_2<String> emitter) throws Exception {
+  private void clearCacheData(ObservableEmitter<String> emitter) throws Exception {
     CacheManager.clearAllCache(getContext());
-    emitter.b(CacheManager.getCacheSize(getContext()));
+    emitter.onNext(CacheManager.getCacheSize(getContext()));
   }
 
   private void onCacheCleared(String cacheSize) {
     binding.cacheSize.setText(cacheSize);
-    ToastUtils.t("缓存已清除");
+    ToastUtils.showShort("缓存已清除");
   }
 
   private void initVersionUi() {
@@ -270,7 +273,7 @@ public final class SettingFragment extends BaseFragment {
       // instance above it.
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
       ActivityUtils.startActivity(intent);
-      ActivityUtils.b(LoginActivity.class);
+      ActivityUtils.finishOtherActivities(LoginActivity.class);
     }
     dialogInterface.dismiss();
   }

@@ -1,0 +1,6 @@
+package com.rensatro.tklive.activity;
+
+import android.app.Activity;
+
+public class LiveProtocolActivity extends Activity {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the outside update library, which is not served.
+package com.tclibrary.updatemanager.model;
+
+public interface UpdateInfo {
+  boolean hasNewVersion();
+
+  String getVersionName();
+}
