@@ -1,4 +1,4 @@
-// Stand-in for the outside update library, which is not served.
+// Stand-in for the outside update library (not served).
 package com.tclibrary.updatemanager;
 
 import android.app.AlertDialog;
@@ -32,7 +32,7 @@ public final class UpdateManager {
             .setPositiveButton(android.R.string.ok, null)
             .show();
       }
-      if (listener != null) listener.onResult(info);
+      listener.onResult(info);
     });
   }
 

@@ -1,4 +1,4 @@
-// Stand-in for the outside badge library, which is not served: a text over the bound target.
+// Stand-in for the outside badge library (not served): a text over the bound target.
 package q.rorbin.badgeview;
 
 import android.content.Context;

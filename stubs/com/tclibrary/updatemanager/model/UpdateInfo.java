@@ -1,4 +1,4 @@
-// Stand-in for the outside update library, which is not served.
+// Stand-in for the outside update library (not served).
 package com.tclibrary.updatemanager.model;
 
 public interface UpdateInfo {

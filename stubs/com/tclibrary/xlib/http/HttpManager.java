@@ -1,4 +1,4 @@
-// Stand-in for the outside HTTP library, which is not served: it hands on to Retrofit.
+// Stand-in for the outside HTTP library (not served): it hands on to Retrofit.
 package com.tclibrary.xlib.http;
 
 import io.reactivex.ObservableTransformer;

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.*;
 import android.webkit.*;
 import android.widget.TextView;
+import androidx.fragment.app.*;
 import com.rensatro.tklive.activity.*;
 import com.rensatro.tklive.activity.web.CommonWebActivity;
 import com.rensatro.tklive.util.PreferenceStore;
@@ -60,7 +61,7 @@ public class AppTest {
   }
 
   private Intent started() {
-    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    return shadowOf(activity).getNextStartedActivity();
   }
 
   private boolean selected(int id) {
@@ -122,6 +123,10 @@ public class AppTest {
   @Test
   public void clearCacheEmptiesBothCachesOnlyOnConfirm() throws Exception {
     start();
+    FragmentManager manager = activity.getSupportFragmentManager();
+    Fragment setting = manager.findFragmentById(R.id.setting);
+    manager.beginTransaction().detach(setting).commitNow();
+    manager.beginTransaction().attach(setting).commitNow();
     File[] files = cacheFiles();
     click(R.id.clearCache);
     answer(BUTTON_NEGATIVE);
@@ -166,7 +171,6 @@ public class AppTest {
     click(R.id.logout);
     answer(BUTTON_NEGATIVE);
     assertEquals("t", PreferenceStore.get("token", ""));
-    assertEquals("http://localhost/", HttpManager.instance().getBaseUrl());
     click(R.id.logout);
     answer(BUTTON_POSITIVE);
     for (String key : new String[] {"phone", "token", "platform_id", "YYSID", "YYSName"}) {

@@ -101,7 +101,7 @@ public final class SettingFragment extends BaseFragment {
 
     // Cancels pending cache work, so showCacheSize and onCacheCleared do not run against a view
     // that is gone.
-    disposables.dispose();
+    disposables.clear();
   }
 
   @Override

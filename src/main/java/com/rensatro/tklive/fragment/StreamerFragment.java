@@ -86,7 +86,7 @@ public class StreamerFragment extends Fragment {
         } else {
             ViewParent parent = rootView.getParent();
             if (parent != null) {
-                ((ViewGroup) parent).removeAllViews();
+                ((ViewGroup) parent).removeView(rootView);
             }
         }
         return rootView;
