@@ -41,7 +41,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import q.rorbin.badgeview.QBadgeView;
@@ -124,12 +123,11 @@ public final class SettingFragment extends BaseFragment {
   }
 
   private void loadCacheSize() {
-    Disposable disposable = Observable.create(this::queryCacheSize)
+    disposables.add(Observable.create(this::queryCacheSize)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .unsubscribeOn(Schedulers.io())
-        .subscribe(this::showCacheSize);
-    disposables.add(disposable);
+        .subscribe(this::showCacheSize));
   }
 
   /**
@@ -156,7 +154,7 @@ public final class SettingFragment extends BaseFragment {
    * and error handling is left to HttpResultObserver.
    */
   private void requestVersionInfo(UpdateCallback callback) {
-    Api.DefaultImpls.checkVersion$default((Api) HttpManager.instance().createService(Api.class), null, 1, null)
+    Api.DefaultImpls.checkVersion$default(HttpManager.instance().createService(Api.class), null, 1, null)
         .compose(HttpManager.applySchedulers())
         .compose(getLifecycleProvider().bindToLifecycle())
         .subscribe(new HttpResultObserver<VersionInfo>() {
@@ -174,12 +172,11 @@ public final class SettingFragment extends BaseFragment {
   }
 
   private void clearCache() {
-    Disposable disposable = Observable.create(this::clearCacheData)
+    disposables.add(Observable.create(this::clearCacheData)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .unsubscribeOn(Schedulers.io())
-        .subscribe(this::onCacheCleared);
-    disposables.add(disposable);
+        .subscribe(this::onCacheCleared));
   }
 
   /**
@@ -234,7 +231,7 @@ public final class SettingFragment extends BaseFragment {
     dialog.setMessage("是否要清除缓存？");
     // One listener serves both buttons. Only the positive button clears the cache, and either
     // button dismisses.
-    DialogInterface.OnClickListener listener = (dialogInterface, which) -> onClearCacheConfirmed(dialogInterface, which);
+    DialogInterface.OnClickListener listener = this::onClearCacheConfirmed;
     dialog.setPositiveButton(R.string.confirm, listener);
     dialog.setNegativeButton(R.string.cancel, listener);
     dialog.show();
@@ -248,7 +245,7 @@ public final class SettingFragment extends BaseFragment {
   private void showLogoutDialog() {
     ConfirmDialog dialog = new ConfirmDialog(requireContext());
     dialog.setMessage("是否退出登录？");
-    DialogInterface.OnClickListener listener = (dialogInterface, which) -> onLogoutConfirmed(dialogInterface, which);
+    DialogInterface.OnClickListener listener = this::onLogoutConfirmed;
     dialog.setPositiveButton(R.string.confirm, listener);
     dialog.setNegativeButton(R.string.cancel, listener);
     dialog.show();
