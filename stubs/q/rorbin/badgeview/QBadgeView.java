@@ -16,7 +16,7 @@ public class QBadgeView extends TextView {
     setBackgroundColor(Color.RED);
   }
 
-  public void g(View target) {
+  public void bindTarget(View target) {
     ViewGroup parent = (ViewGroup) target.getParent();
     int index = parent.indexOfChild(target);
     parent.removeView(target);
@@ -26,23 +26,23 @@ public class QBadgeView extends TextView {
     frame.addView(this, new FrameLayout.LayoutParams(-2, -2));
   }
 
-  public void d(boolean shadow) {
+  public void setShowShadow(boolean shadow) {
     setShadowLayer(shadow ? 2 : 0, 0, 1, Color.GRAY);
   }
 
-  public void b(String text) {
+  public void setBadgeText(String text) {
     setText(text);
   }
 
-  public void e(float size, boolean dp) {
+  public void setBadgeTextSize(float size, boolean dp) {
     setTextSize(dp ? TypedValue.COMPLEX_UNIT_DIP : TypedValue.COMPLEX_UNIT_PX, size);
   }
 
-  public void a(int gravity) {
+  public void setBadgeGravity(int gravity) {
     ((FrameLayout.LayoutParams) getLayoutParams()).gravity = gravity;
   }
 
-  public void c(float x, float y, boolean dp) {
+  public void setGravityOffset(float x, float y, boolean dp) {
     float scale = dp ? getResources().getDisplayMetrics().density : 1;
     ((FrameLayout.LayoutParams) getLayoutParams())
         .setMargins((int) (x * scale), (int) (y * scale), (int) (x * scale), (int) (y * scale));

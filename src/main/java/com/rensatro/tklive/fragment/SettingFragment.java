@@ -211,12 +211,12 @@ public final class SettingFragment extends BaseFragment {
       // the row shows no badge until the next visit.
       if (UpdateManager.hasNewVersion()) {
         QBadgeView badge = new QBadgeView(requireContext());
-        badge.g(binding.checkUpdate);
-        badge.d(false);
-        badge.b("新版本");
-        badge.e(7.0F, true);
-        badge.a(Gravity.START | Gravity.CENTER_VERTICAL);
-        badge.c(125.0F, 0.0F, true);
+        badge.bindTarget(binding.checkUpdate);
+        badge.setShowShadow(false);
+        badge.setBadgeText("新版本");
+        badge.setBadgeTextSize(7.0F, true);
+        badge.setBadgeGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        badge.setGravityOffset(125.0F, 0.0F, true);
       }
 
     } catch (PackageManager.NameNotFoundException e) {
