@@ -23,7 +23,8 @@ public class QBadgeView extends TextView {
     FrameLayout frame = new FrameLayout(getContext());
     parent.addView(frame, index, target.getLayoutParams());
     frame.addView(target);
-    frame.addView(this, new FrameLayout.LayoutParams(-2, -2));
+    frame.addView(this,
+        new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
   }
 
   public void setShowShadow(boolean shadow) {
